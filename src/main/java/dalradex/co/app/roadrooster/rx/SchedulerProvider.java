@@ -1,0 +1,9 @@
+package dalradex.co.app.roadrooster.rx;
+
+import io.reactivex.Scheduler;
+
+public interface SchedulerProvider {
+    Scheduler ui();
+
+    Scheduler io();
+}
