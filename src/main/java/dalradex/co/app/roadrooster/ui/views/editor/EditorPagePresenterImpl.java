@@ -273,7 +273,7 @@ public class EditorPagePresenterImpl extends BasePresenterImpl<EditorContract.Ed
                                     .setZoom((float) MapUtils.zoom(rooster.getRange()))
                                     .setTilt(60f)
                                     .setLocation(Location.of(rooster))
-                                    .setBearing(24);
+                                    .setBearing(24f);
                         }
                         // This overwrites both branches above, so the location passed to
                         // spectator() is always the rooster's own position, not the user's.
@@ -353,7 +353,7 @@ public class EditorPagePresenterImpl extends BasePresenterImpl<EditorContract.Ed
         Pair<Integer, Location> pair = zoom(new Location[]{roosterLocation, currentLocaiton}, mapWidth, mapHeight);
 
         return new EditorContract.CameraConfig()
-                .setZoom(pair.first)
+                .setZoom((float) pair.first)
                 .setLocation(pair.second)
                 .setTilt(60f)
                 .setBearing((bearing + 24) % 360);

@@ -150,7 +150,7 @@ public class EditorPageView extends BaseController<EditorContract.EditorPresente
         super(args);
     }
 
-    @OnClick(R.id.clear)
+    @OnClick(R.id.clearQuery)
     public void clear() {
         query.setText("");
     }
@@ -160,7 +160,7 @@ public class EditorPageView extends BaseController<EditorContract.EditorPresente
         presenter().onPlaceClick();
     }
 
-    @OnClick(R.id.edit)
+    @OnClick(R.id.i_enabled)
     public void edit() {
         presenter().edit();
     }

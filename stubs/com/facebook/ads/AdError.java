@@ -1,0 +1,23 @@
+// Stand-in for Facebook's audience network ad service: why a load failed.
+package com.facebook.ads;
+
+public class AdError {
+    /** Code reported when no ad is available. */
+    public static final int NO_FILL_ERROR_CODE = 1001;
+
+    private final int errorCode;
+    private final String errorMessage;
+
+    public AdError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Realm's internal Pair: two immutable values.
+package io.realm.internal.util;
+
+public class Pair<F, S> {
+
+    public final F first;
+    public final S second;
+
+    public Pair(F first, S second) {
+        this.first = first;
+        this.second = second;
+    }
+}
