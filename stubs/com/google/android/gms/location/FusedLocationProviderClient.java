@@ -28,7 +28,11 @@ public class FusedLocationProviderClient {
         return Tasks.forResult(locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER));
     }
 
-    /** Replaces any earlier request of the callback; a null looper means this thread's (or the main) looper. */
+    /**
+     * Replaces any earlier request of the callback; a null looper means this thread's (or the main)
+     * looper. The request's interval is only the rate wished for: every fix the provider reports is
+     * passed on, so no minimum time is asked of the platform (it would drop fixes).
+     */
     public Task<Void> requestLocationUpdates(LocationRequest request, LocationCallback callback, Looper looper) {
         if (looper == null) {
             looper = Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper();
@@ -38,8 +42,7 @@ public class FusedLocationProviderClient {
         synchronized (listeners) {
             removeLocationUpdates(callback);
             listeners.put(callback, listener);
-            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, request.getInterval(), 0f,
-                    listener, looper);
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0f, listener, looper);
         }
         return Tasks.forResult(null);
     }

@@ -19,7 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import dalradex.co.app.roadrooster.data.models.Rooster;
@@ -79,8 +81,7 @@ public abstract class AppHost {
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) fail("Timed out waiting");
-                idle();
-                Thread.sleep(20);
+                tick();
             }
         } catch (Exception e) {
             throw new AssertionError(e);
@@ -91,14 +92,19 @@ public abstract class AppHost {
     protected static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            tick();
         }
         idle();
+    }
+
+    /** Lets 20 ms pass, for the app's background threads and for the main looper's clock. */
+    private static void tick() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     /** A GPS fix, as the device would report it. */
@@ -111,6 +117,18 @@ public abstract class AppHost {
         location.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
         idle();
+    }
+
+    /** Latitude the given metres north of 48° N (the tests' places lie on longitude 2° E). */
+    protected static double north(double meters) {
+        return 48 + meters / 111200;
+    }
+
+    /** The next service the app asked to start, as "SimpleClassName[rooster ids]", or null. */
+    protected String nextService() {
+        Intent intent = shadowOf(app).getNextStartedService();
+        return intent == null ? null : intent.getComponent().getClassName().replaceAll(".*\\.", "")
+                + intent.getStringArrayListExtra("roosters");
     }
 
     /** Stores a rooster through the app's repository. */
@@ -139,6 +157,13 @@ public abstract class AppHost {
 
     protected static void click(View view) {
         view.performClick();
+        idle();
+    }
+
+    /** Opens the home page's menu and taps the item with the given id. */
+    protected static void menuItem(Activity activity, int itemId) {
+        click(find(activity, R.id.menu));
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(itemId, 0);
         idle();
     }
 

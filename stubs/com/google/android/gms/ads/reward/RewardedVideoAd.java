@@ -1,7 +1,8 @@
 // Stand-in for Google's mobile ads service: a rewarded video slot. Without fill (the default)
 // loadAd reports onRewardedVideoAdFailedToLoad(ERROR_CODE_NO_FILL); with
 // MobileAds.setFillForTesting(true) it loads, and show() runs opened, started, rewarded (amount 1),
-// completed and closed. Callbacks are posted on the main thread.
+// completed and closed. Callbacks are posted on the main thread; a load answers after a short
+// time, as a request to the ad network would.
 package com.google.android.gms.ads.reward;
 
 import android.content.Context;
@@ -12,6 +13,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 
 public class RewardedVideoAd {
+    private static final long NETWORK_MILLIS = 300;
     private final Handler main = new Handler(Looper.getMainLooper());
     private RewardedVideoAdListener listener;
     private boolean loaded;
@@ -22,12 +24,12 @@ public class RewardedVideoAd {
 
     public void loadAd(String adUnitId, AdRequest request) {
         boolean fill = MobileAds.isFillForTesting();
-        main.post(() -> {
+        main.postDelayed(() -> {
             if (listener == null) return;
             loaded = fill;
             if (fill) listener.onRewardedVideoAdLoaded();
             else listener.onRewardedVideoAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-        });
+        }, NETWORK_MILLIS);
     }
 
     public boolean isLoaded() {

@@ -170,6 +170,8 @@ public class HomePage extends BaseController<HomePageContract.HomePagePresenter>
             // Zero means no request; navigateToRooster also uses zero for a new rooster, so it
             // cannot be used as an id here.
             long roosterId = getArgs().getLong(REQUEST_ROOSTER_BY_ID, 0);
+            // Used once: the page attaches again on every return from the editor.
+            getArgs().remove(REQUEST_ROOSTER_BY_ID);
             if (roosterId != 0) navigateToRooster(roosterId);
         }
 
