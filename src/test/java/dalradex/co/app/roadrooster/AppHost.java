@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
+import io.reactivex.subjects.Subject;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,6 +56,8 @@ public abstract class AppHost {
         System.setProperty(NetModule.BASE_URL_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        // The app has started once its geofence watchman follows the repository's changes.
+        waitUntil(() -> ((Subject<?>) graph().roosterRepo().watcher()).hasObservers());
     }
 
     protected AppComponent graph() {

@@ -20,7 +20,6 @@ import android.os.Vibrator;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.NotificationCompat;
-import android.text.TextUtils;
 
 import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
@@ -163,7 +162,7 @@ public class RoosterAlarmService extends Service implements AlarmContract.AlarmS
 
     @Override
     public void start(Config config) {
-        if (!TextUtils.isEmpty(config.uri))
+        if (config.uri != null)
             ring(config.uri);
         if (config.vibrate)
             vibrate();
