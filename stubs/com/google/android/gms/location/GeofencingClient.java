@@ -108,7 +108,10 @@ public class GeofencingClient {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 runnable.run();
             } else {
-                main.post(runnable);
+                // Work left by an application that is gone (an earlier Robolectric test) is dropped.
+                main.post(() -> {
+                    if (this == current) runnable.run();
+                });
             }
         }
 
