@@ -15,13 +15,6 @@ public final class CameraUpdateFactory {
     }
 
     /**
-     * Moves to the target at the zoom, keeping tilt and bearing.
-     */
-    public static CameraUpdate newLatLngZoom(LatLng target, float zoom) {
-        return new CameraUpdate((camera, width, height) -> new CameraPosition(target, zoom, camera.tilt, camera.bearing));
-    }
-
-    /**
      * Changes only the zoom.
      */
     public static CameraUpdate zoomTo(float zoom) {

@@ -1,6 +1,6 @@
 // Stand-in for Google's mobile ads service: a rewarded video slot. Without fill (the default)
 // loadAd reports onRewardedVideoAdFailedToLoad(ERROR_CODE_NO_FILL); with
-// MobileAds.setFillForTesting(true) it loads, and show() runs opened, started, rewarded (amount 1),
+// MobileAds.setFillForTesting(true) it loads, and show() runs opened, started, rewarded,
 // completed and closed. Callbacks are posted on the main thread; a load answers after a short
 // time, as a request to the ad network would.
 package com.google.android.gms.ads.reward;
@@ -47,7 +47,7 @@ public class RewardedVideoAd {
             if (l == null) return;
             l.onRewardedVideoAdOpened();
             l.onRewardedVideoStarted();
-            l.onRewarded(new RewardItem("reward", 1));
+            l.onRewarded(new RewardItem());
             l.onRewardedVideoCompleted();
             l.onRewardedVideoAdClosed();
         });

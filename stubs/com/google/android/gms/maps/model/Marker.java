@@ -10,7 +10,6 @@ public final class Marker {
     private final List<Marker> map;
     private final MarkerOptions options;
     private LatLng position;
-    private boolean infoWindowShown;
 
     /**
      * A marker from the options, listed in (and removed from) the given map list.
@@ -35,18 +34,12 @@ public final class Marker {
     }
 
     /**
-     * Marks the info window shown; the info window adapter is not asked, nothing is drawn.
+     * Nothing is drawn, so there is no info window to show.
      */
     public void showInfoWindow() {
-        infoWindowShown = true;
-    }
-
-    public boolean isInfoWindowShown() {
-        return infoWindowShown;
     }
 
     public void remove() {
-        infoWindowShown = false;
         map.remove(this);
     }
 }
