@@ -14,8 +14,10 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.subjects.Subject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import dalradex.co.app.roadrooster.data.models.Rooster;
@@ -33,6 +38,7 @@ import dalradex.co.app.roadrooster.ui.MainActivity;
 import dalradex.co.app.roadrooster.utils.U;
 import server.ResolverServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,8 +54,12 @@ public abstract class AppHost {
 
     protected Application app;
 
+    /** Errors that reached no subscriber: on a device each one ends the app. */
+    private final List<Throwable> crashes = Collections.synchronizedList(new ArrayList<>());
+
     @Before
     public void setUpHost() throws Exception {
+        RxJavaPlugins.setErrorHandler(crashes::add);
         if (server == null) {
             server = ResolverServer.start(0);
         }
@@ -58,6 +68,12 @@ public abstract class AppHost {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         // The app has started once its geofence watchman follows the repository's changes.
         waitUntil(() -> ((Subject<?>) graph().roosterRepo().watcher()).hasObservers());
+    }
+
+    @After
+    public void noCrash() {
+        RxJavaPlugins.setErrorHandler(null);
+        assertEquals("Errors no subscriber took", Collections.emptyList(), new ArrayList<>(crashes));
     }
 
     protected AppComponent graph() {

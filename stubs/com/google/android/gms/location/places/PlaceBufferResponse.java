@@ -1,4 +1,5 @@
-// Stand-in for the Google Places place buffer: a plain list of resolved places.
+// Stand-in for the Google Places place buffer: a plain list of resolved places, nothing native to
+// release.
 package com.google.android.gms.location.places;
 
 import java.util.List;
@@ -19,5 +20,11 @@ public class PlaceBufferResponse {
 
     public Place get(int index) {
         return places.get(index);
+    }
+
+    /**
+     * Nothing to free.
+     */
+    public void release() {
     }
 }

@@ -148,10 +148,9 @@ public class RoosterAlarmService extends Service implements AlarmContract.AlarmS
         // Preferences are read on the io scheduler; start() runs on ui because it drives media and
         // the notification.
         disposable.add(config
-                .doOnError(this::onError)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
-                .subscribe(this::start));
+                .subscribe(this::start, this::onError));
 
         // Set before the config arrives, so a second start in between is rejected too.
         inProgress = true;

@@ -162,8 +162,8 @@ public class RoosterTrackingService extends Service {
           });
 
       disposable.add(
-          source.doOnError(this::onError).subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.ui())
-              .subscribe(this::startTracker));
+          source.subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.ui())
+              .subscribe(this::startTracker, this::onError));
     } else {
       // nothing to do
       stopSelf();
@@ -194,7 +194,6 @@ public class RoosterTrackingService extends Service {
     this.disposable.add(roosterRepo.getByID(currentRooster.getId())
         .filter(Optional::isPresent)
         .map(Optional::get)
-        .doOnError(this::onError)
         .subscribeOn(schedulerProvider.io())
         .observeOn(schedulerProvider.ui())
         .subscribe(rooster -> {
@@ -206,7 +205,7 @@ public class RoosterTrackingService extends Service {
               cleanStart();
             }
           }
-        }));
+        }, this::onError));
   }
 
   private void startTracker(List<Rooster> roosters) {
@@ -240,7 +239,6 @@ public class RoosterTrackingService extends Service {
         .subscribeOn(schedulerProvider.io())
         .filter(Optional::isPresent)
         .map(Optional::get)
-        .doOnError(this::onError)
         .map(next -> {
           Float accuracy = next.getAccuracy();
           // A fix counts as accurate only with a reported accuracy of at most 30; a missing
@@ -339,7 +337,7 @@ public class RoosterTrackingService extends Service {
               }
             }
           }
-        }));
+        }, this::onError));
     logger.logEvent("Heads up");
   }
 

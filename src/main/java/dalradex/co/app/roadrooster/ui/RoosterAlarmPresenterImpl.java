@@ -85,6 +85,10 @@ public class RoosterAlarmPresenterImpl extends BasePresenterImpl<AlarmContract.A
                     // Starts at 0 until the first real-time location arrives.
                     view().updateRemaining(0);
                     view().animate();
+                }, throwable -> {
+                    // Roosters that can't be loaded end the alarm screen, as an empty result does.
+                    logger.exception(throwable);
+                    view().done();
                 }));
     }
 
@@ -116,14 +120,13 @@ public class RoosterAlarmPresenterImpl extends BasePresenterImpl<AlarmContract.A
             primaryTrigger.setStatus(Rooster.Status.ENABLED);
 
             disposable().add(roosterRepo.update(primaryTrigger)
-                    .doOnError(throwable -> {
-                        logger.exception(throwable);
-                        view().done();
-                    })
                     .subscribeOn(schedulerProvider.io())
                     .observeOn(schedulerProvider.ui())
                     .subscribe(success -> {
                         view().snoozed();
+                        view().done();
+                    }, throwable -> {
+                        logger.exception(throwable);
                         view().done();
                     }));
         }
@@ -143,9 +146,10 @@ public class RoosterAlarmPresenterImpl extends BasePresenterImpl<AlarmContract.A
             this.remaining = remaining;
             this.velocity = velocity;
             // Offers are recomputed while lastsnooze is 0 or remaining is less than 50 past it.
-            // Example: remaining 1000 gives 600.
+            // The offer is rounded down to a step of 50. Example: remaining 1000 gives 600, 1100
+            // gives 650.
             if (lastsnooze != -1 && (lastsnooze == 0 || remaining - lastsnooze < 50)) {
-                snoozetarget = (int) (SNOOZE_OFFER_FACTOR_RELATIVE_TO_CURRENT * remaining / 50.0 * 50.0);
+                snoozetarget = (int) (SNOOZE_OFFER_FACTOR_RELATIVE_TO_CURRENT * remaining / 50.0) * 50;
                 lastsnooze = snoozetarget;
                 // snooze target is too small, do not offer it
                 if (snoozetarget < 50) {

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVibrator;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -142,6 +143,13 @@ public class AlarmTest extends AppHost {
         waitUntil(activity::isFinishing);
         assertEquals(Rooster.Status.ENABLED, rooster(1).getStatus());
         assertEquals(600, rooster(1).getRange());
+
+        // A snooze that can't be stored closes the screen all the same.
+        assertTrue(new File(app.getFilesDir(), "default.realm.json.tmp").mkdir());
+        RoosterAlarmActivity again = screen(shadowOf(RoosterAlarmService.launchIntent(app, Arrays.asList("1"))).getSavedIntent());
+        remaining(again, 48, "1.0", "km");
+        click(find(again, R.id.snooze));
+        waitUntil(again::isFinishing);
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.google.android.gms.tasks.Tasks;
 
 import io.reactivex.Observable;
 
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ExecutionException;
 
@@ -56,9 +57,9 @@ public class GeoProviderImpl implements GeoProvider {
                     + (TextUtils.isEmpty(address.getPostalCode()) ? "" : " " + address.getPostalCode());
         } else if (!TextUtils.isEmpty(address.getAddressLine(0))) {
             StringBuilder builder = new StringBuilder(address.getAddressLine(0));
-            // The loop stops before getMaxAddressLineIndex(), so the last address line is never
-            // appended; with a maximum index of 0 only line 0 is used.
-            for (int i = 1; i < address.getMaxAddressLineIndex(); i++) {
+            // getMaxAddressLineIndex() is the last line in use, so it is included; with a maximum
+            // index of 0 only line 0 is used.
+            for (int i = 1; i <= address.getMaxAddressLineIndex(); i++) {
                 builder.append(", ");
                 builder.append(address.getAddressLine(i));
             }
@@ -79,9 +80,9 @@ public class GeoProviderImpl implements GeoProvider {
         // Tasks.await blocks the calling thread, so this callable must be subscribed on a
         // background scheduler, never the main thread.
         return Observable.fromCallable(() -> {
+            PlaceBufferResponse buffer = null;
             try {
-                PlaceBufferResponse buffer
-                        = Tasks.await(geoDataClient.getPlaceById(placeId));
+                buffer = Tasks.await(geoDataClient.getPlaceById(placeId));
 
                 // No match for the id gives empty rather than an error, keeping the interface's
                 // no-error contract.
@@ -113,6 +114,9 @@ public class GeoProviderImpl implements GeoProvider {
                 // Only ExecutionException and InterruptedException become empty; other runtime
                 // exceptions still reach the subscriber as errors.
                 return Optional.empty();
+            } finally {
+                // The place buffer holds native resources; it is released once the place is copied.
+                if (buffer != null) buffer.release();
             }
         });
     }
@@ -154,9 +158,11 @@ public class GeoProviderImpl implements GeoProvider {
 
     @Override
     public Observable<Optional<Place>> resolve(Location location) {
-        // Asks the geocoder for one result and takes the first; an empty list or an IOException
-        // surfaces as an error on the observable.
-        return Observable.fromCallable(()
-                -> place(geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1).get(0)));
+        // Asks the geocoder for one result and takes the first; no result gives empty, and an
+        // IOException surfaces as an error on the observable.
+        return Observable.fromCallable(() -> {
+            List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            return addresses == null || addresses.isEmpty() ? Optional.<Place>empty() : place(addresses.get(0));
+        });
     }
 }

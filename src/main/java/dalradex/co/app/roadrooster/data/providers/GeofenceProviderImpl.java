@@ -12,6 +12,7 @@ import com.google.android.gms.location.GeofencingRequest;
 import com.google.android.gms.location.LocationServices;
 
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,6 +53,7 @@ public class GeofenceProviderImpl implements GeofenceProvider {
 
     private PendingIntent pendingIntent;
     private CompositeDisposable disposable;
+    private Disposable watchman;
     private Context context;
     private SchedulerProvider schedulerProvider;
     private RoosterRepo roosterRepo;
@@ -84,10 +86,13 @@ public class GeofenceProviderImpl implements GeofenceProvider {
 
     @Override
     public void startWatchman(boolean force) {
-        // Every call adds a new subscription to the composite, which is held until dispose().
-        disposable.add(roosterRepo.getActive()
+        // Every call adds a new subscription to the composite and takes out the one before, which
+        // the newer load supersedes, so finished ones don't pile up until dispose().
+        if (watchman != null) disposable.remove(watchman);
+        watchman = roosterRepo.getActive()
                 .subscribeOn(schedulerProvider.io())
-                .subscribe(this::refresh));
+                .subscribe(this::refresh, logger::exception);
+        disposable.add(watchman);
     }
 
     /**

@@ -14,7 +14,7 @@ import com.google.android.gms.tasks.Tasks;
 import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 
-import java.util.TreeSet;
+import java.util.PriorityQueue;
 
 import dalradex.co.app.roadrooster.data.models.Location;
 import dalradex.co.app.roadrooster.utils.Optional;
@@ -32,9 +32,10 @@ public class LocationProviderImpl implements LocationProvider {
 
     private PublishSubject<Optional<Location>> publisher = PublishSubject.create();
     /**
-     * Sorted by enum order, so first() is the most demanding mode any subscriber has asked for.
+     * One entry per subscriber, ordered by enum order, so peek() is the most demanding mode any
+     * subscriber has asked for.
      */
-    private TreeSet<Mode> locationMode = new TreeSet<>();
+    private PriorityQueue<Mode> locationMode = new PriorityQueue<>();
     /**
      * Mode of the current system request, or null when updates are stopped.
      */
@@ -100,10 +101,10 @@ public class LocationProviderImpl implements LocationProvider {
     public Observable<Optional<Location>> observable(Mode mode) {
         return publisher
                 .doOnLifecycle(disposable -> {
-                    // A duplicate mode is kept once in the set, so removing it when one subscriber
-                    // ends drops it for all subscribers still using it.
+                    // Each subscriber adds its own entry, so when one ends, a mode another
+                    // subscriber still uses stays.
                     locationMode.add(mode);
-                    startLocationUpdates(locationMode.first());
+                    startLocationUpdates(locationMode.peek());
                 }, () -> {
                     locationMode.remove(mode);
                     // When the last subscriber leaves or no mode remains, everything resets and
@@ -113,7 +114,7 @@ public class LocationProviderImpl implements LocationProvider {
                         locationMode.clear();
                         stopLocationUpdates();
                     } else {
-                        startLocationUpdates(locationMode.first());
+                        startLocationUpdates(locationMode.peek());
                     }
                 });
     }
@@ -158,6 +159,7 @@ public class LocationProviderImpl implements LocationProvider {
                 break;
         }
 
+        cuurentMode = mode;
         // Posted to the handler of the thread that built this object; a null looper makes the
         // callback run on that thread too.
         handler.post(() -> {
@@ -169,5 +171,6 @@ public class LocationProviderImpl implements LocationProvider {
     private void stopLocationUpdates() {
         fusedLocationProviderClient.removeLocationUpdates(locationCallback);
         locationUpdatesInProgress = false;
+        cuurentMode = null;
     }
 }

@@ -3,6 +3,7 @@ package dalradex.co.app.roadrooster.data.repo;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 import io.realm.RealmResults;
@@ -21,8 +22,9 @@ public class RoosterRepoImpl implements RoosterRepo {
     private RealmConfiguration realmConfiguration;
     /**
      * PublishSubject replays nothing, so subscribers only see changes made after they subscribe.
+     * Serialized, as writes on different threads may notify at the same time.
      */
-    private final PublishSubject<Boolean> watcher = PublishSubject.create();
+    private final Subject<Boolean> watcher = PublishSubject.<Boolean>create().toSerialized();
 
     public RoosterRepoImpl(RealmConfiguration realmConfiguration) {
         this.realmConfiguration = realmConfiguration;

@@ -68,6 +68,7 @@ public class EditorMapTest extends EditorHost {
         assertTrue(map.getMarkers().isEmpty());
         assertTrue(map.getCircles().isEmpty());
         assertFalse(shown(find(activity, R.id.page_controls)));
+        assertTrue(map.getUiSettings().isScrollGesturesEnabled());
 
         // The next place starts over: the 500 m picked before are gone with the old place.
         geocoder(false, address("Louvre", 48.8606, 2.3376));

@@ -1,6 +1,8 @@
 package dalradex.co.app.roadrooster.ui.editor;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.CameraPosition;
@@ -8,6 +10,7 @@ import com.google.android.gms.maps.model.CameraPosition;
 import org.junit.Test;
 
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import dalradex.co.app.roadrooster.R;
 import dalradex.co.app.roadrooster.data.models.Rooster;
@@ -24,6 +27,8 @@ public class SpectatorTest extends EditorHost {
 
     @Test
     public void spectatorFollowsFixesStartsTrackerOnceAndToggleReturnsToEditor() {
+        // Only the editor's own location updates are looked at, so the geofences stay unregistered.
+        graph().geofenceProvider().dispose();
         // Acknowledged: no heads-up fence, so only the spectator can start the tracking service.
         store(1, "Gare", 48.0, 2.0, 500, Rooster.Status.ACKNOWLEDGED);
         MainActivity activity = launch(new Intent(MainActivity.ACTION_ROOSTER_BY_ID)
@@ -49,9 +54,33 @@ public class SpectatorTest extends EditorHost {
         waitUntil(() -> text(activity, R.id.i_remaining).equals("0.8 mi"));
         assertNull(shadowOf(app).getNextStartedService());
 
-        click(find(activity, R.id.i_enabled));
-        waitUntil(() -> shown(find(activity, R.id.page_controls)));
+        AtomicInteger changes = new AtomicInteger();
+        graph().roosterRepo().watcher().subscribe(b -> changes.incrementAndGet());
+        int firstEdit = edit(activity, changes);
         assertFalse(shown(find(activity, R.id.active_info)));
         assertEquals(Rooster.Status.DISABLED, graph().roosterRepo().getByID(1).blockingGet().get().getStatus());
+
+        // Saved and edited again: the live fixes stop, and the edit is stored as often as before.
+        click(find(activity, R.id.next));
+        click(find(activity, R.id.save));
+        waitUntil(() -> shown(find(activity, R.id.active_info)));
+        settle(3100);
+        assertEquals(firstEdit, edit(activity, changes));
+        assertTrue(shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).getLocationUpdateListeners().isEmpty());
+
+        // Back leads home, and home stays.
+        activity.onBackPressed();
+        settle(300);
+        assertNull(find(activity, R.id.active_info));
+        assertTrue(shown(find(activity, R.id.add)));
+    }
+
+    /** Turns the rooster off from the spectator; gives how many repository changes followed. */
+    private static int edit(MainActivity activity, AtomicInteger changes) {
+        changes.set(0);
+        click(find(activity, R.id.i_enabled));
+        waitUntil(() -> shown(find(activity, R.id.page_controls)));
+        settle(300);
+        return changes.get();
     }
 }

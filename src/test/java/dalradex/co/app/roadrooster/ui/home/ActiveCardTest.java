@@ -1,15 +1,23 @@
 package dalradex.co.app.roadrooster.ui.home;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.util.Collections;
 
 import dalradex.co.app.roadrooster.AppHost;
 import dalradex.co.app.roadrooster.R;
 import dalradex.co.app.roadrooster.data.models.Rooster;
+import dalradex.co.app.roadrooster.services.RoosterAlarmService;
 import dalradex.co.app.roadrooster.ui.MainActivity;
+import dalradex.co.app.roadrooster.ui.RoosterAlarmActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ActiveCardTest extends AppHost {
 
@@ -35,6 +43,32 @@ public class ActiveCardTest extends AppHost {
         waitUntil(() -> !graph().preferenceRepo().isVibrationEnabled().blockingGet());
         click(find(activity, R.id.notification));
         waitUntil(() -> graph().preferenceRepo().isNotificationEnabled().blockingGet());
+    }
+
+    @Test
+    public void cardFollowsFixesAfterOtherScreens() {
+        store(1, "Only", 48.0, 2.0, 500, Rooster.Status.ENABLED);
+        MainActivity activity = launch();
+        fix(48.01, 2.0, 5, 10);
+        waitUntil(() -> text(activity, R.id.remaining).equals("0.7 mi"));
+
+        menuItem(activity, R.id.preferences);
+        waitUntil(() -> find(activity, R.id.remaining) == null);
+        click(find(activity, R.id.back));
+        waitUntil(() -> find(activity, R.id.remaining) != null);
+        fix(48.02, 2.0, 5, 10);
+        waitUntil(() -> text(activity, R.id.remaining).equals("1.4 mi"));
+
+        // The alarm screen follows fixes too; when it closes, the card goes on.
+        ShadowChoreographer.setPaused(true);
+        ActivityController<RoosterAlarmActivity> alarm = Robolectric.buildActivity(RoosterAlarmActivity.class,
+                shadowOf(RoosterAlarmService.launchIntent(app, Collections.singletonList("1"))).getSavedIntent());
+        alarm.create().start().resume();
+        waitUntil(() -> text(alarm.get(), R.id.name).equals("Only"));
+        settle(100);
+        alarm.pause().stop().destroy();
+        fix(48.03, 2.0, 5, 10);
+        waitUntil(() -> text(activity, R.id.remaining).equals("2.1 mi"));
     }
 
     @Test

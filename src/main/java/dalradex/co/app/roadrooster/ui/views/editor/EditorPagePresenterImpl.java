@@ -52,6 +52,7 @@ public class EditorPagePresenterImpl extends BasePresenterImpl<EditorContract.Ed
 
     private LocationProvider locationProvider;
     private Disposable locationDisposable;
+    private Disposable watcherDisposable;
     private GeoProvider geoProvider;
 
     private ResolverAPI resolverAPI;
@@ -232,7 +233,9 @@ public class EditorPagePresenterImpl extends BasePresenterImpl<EditorContract.Ed
                     .compose(applyObservableSchedulers());
 
             // The handle is kept so that leaving SPECTATOR can dispose of exactly this stream and
-            // leave the others running.
+            // leave the others running; a stream from an earlier switch to SPECTATOR ends here.
+            if (locationDisposable != null)
+                disposable().remove(locationDisposable);
             locationDisposable = spectatorPerspectiveObservable.subscribe(spectatorPerspective -> {
                 // Late emissions can arrive after a switch to EDITOR has started. They must not
                 // move the camera.
@@ -287,8 +290,11 @@ public class EditorPagePresenterImpl extends BasePresenterImpl<EditorContract.Ed
                             oncomplete.done();
                     }, throwable -> logger.exception(throwable)));
 
-            // Follow changes to the stored rooster and switch mode when its status changes
-            disposable().add(roosterRepo.watcher().filter(b -> !b)
+            // Follow changes to the stored rooster and switch mode when its status changes; the
+            // watcher of an earlier switch to SPECTATOR is replaced, so each change is read once.
+            if (watcherDisposable != null)
+                disposable().remove(watcherDisposable);
+            watcherDisposable = roosterRepo.watcher().filter(b -> !b)
                     .map(b -> roosterRepo.getByID(rooster.getId()).blockingGet())
                     .filter(Optional::isPresent)
                     .compose(applyObservableSchedulers())
@@ -300,7 +306,8 @@ public class EditorPagePresenterImpl extends BasePresenterImpl<EditorContract.Ed
                             edit();
                         else if (this.mode == Mode.EDITOR && rooster.getStatus() != Rooster.Status.DISABLED)
                             setMode(Mode.SPECTATOR);
-                    }));
+                    }, throwable -> logger.exception(throwable));
+            disposable().add(watcherDisposable);
         } else {
 
             // Leaving SPECTATOR stops live updates. Removing the handle from the composite
@@ -495,7 +502,7 @@ public class EditorPagePresenterImpl extends BasePresenterImpl<EditorContract.Ed
         disposable()
                 .add(roosterRepo.update(rooster)
                         .compose(applySingleSchedulers())
-                        .subscribe(roosterO -> setMode(Mode.SPECTATOR))
+                        .subscribe(roosterO -> setMode(Mode.SPECTATOR), throwable -> logger.exception(throwable))
                 );
     }
 
@@ -514,7 +521,7 @@ public class EditorPagePresenterImpl extends BasePresenterImpl<EditorContract.Ed
                                 isNew = false;
                                 setMode(Mode.EDITOR);
                             }
-                        }));
+                        }, throwable -> logger.exception(throwable)));
     }
 
     /**

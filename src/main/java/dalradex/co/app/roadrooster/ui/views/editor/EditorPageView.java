@@ -5,6 +5,7 @@ import android.animation.IntEvaluator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Build;
@@ -182,10 +183,10 @@ public class EditorPageView extends BaseController<EditorContract.EditorPresente
 
         final EditText input = view.findViewById(R.id.perimeterInput);
         input.setHint(isMetric ? "Enter in meters" : "Enter in miles");
-        builder.setPositiveButton(R.string.label_perimeter_dialog_update,
+        final DialogInterface.OnClickListener update =
                 (dialog, which) -> {
                     // An empty field only shows an error and returns, so the entered text never
-                    // reaches the presenter.
+                    // reaches the presenter and the dialog stays open.
                     if (TextUtils.isEmpty(input.getText())) {
                         input.setError(getActivity().getString(R.string.label_perimeter_dialog_input_error));
                         return;
@@ -205,7 +206,8 @@ public class EditorPageView extends BaseController<EditorContract.EditorPresente
                     // negative or out of the int range are passed on without any check here.
                     presenter().onPerimeter((int) meters);
                     dialog.dismiss();
-                });
+                };
+        builder.setPositiveButton(R.string.label_perimeter_dialog_update, update);
         builder.setNegativeButton(R.string.label_perimeter_dialog_cancel,
                 (dialog, which) -> dialog.dismiss());
         final AlertDialog alertDialog = builder.create();
@@ -216,6 +218,9 @@ public class EditorPageView extends BaseController<EditorContract.EditorPresente
         final Button cancelButton = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
 
         if (acceptButton != null) {
+            // Set after show(), this listener replaces the dialog's own, which would close it
+            // even on an error.
+            acceptButton.setOnClickListener(v -> update.onClick(alertDialog, AlertDialog.BUTTON_POSITIVE));
             acceptButton.setTextAppearance(acceptButton.getContext(), R.style.Fonts_opensans_bold);
             acceptButton.setTextColor(colorPrimary);
             acceptButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
@@ -350,8 +355,8 @@ public class EditorPageView extends BaseController<EditorContract.EditorPresente
     }
 
     /**
-     * Map gestures stay locked while a place is being resolved. They are unlocked again only in
-     * onCompleteResolver; onErrorResolver leaves them disabled.
+     * Map gestures stay locked while a place is being resolved. They are unlocked again in
+     * onCompleteResolver and onErrorResolver.
      */
     @Override
     public void onStartResolver() {
@@ -395,6 +400,8 @@ public class EditorPageView extends BaseController<EditorContract.EditorPresente
         activePage.setVisibility(View.GONE);
         notesPage.setVisibility(View.GONE);
         controlsPage.setVisibility(View.GONE);
+        if (map != null)
+            map.getUiSettings().setAllGesturesEnabled(true);
     }
 
     /**

@@ -30,33 +30,29 @@ public class PreferencePresenterImpl extends BasePresenterImpl<PreferencesContra
         // Every write is fire-and-forget: errors are logged and the result is ignored. The
         // subscription is tracked so it can be disposed with the presenter.
         disposable().add(preferenceRepo.setNotification(b)
-                .doOnError(logger::exception)
                 .compose(applySingleSchedulers())
-                .subscribe());
+                .subscribe(stored -> { }, logger::exception));
     }
 
     @Override
     public void updateVibration(boolean b) {
         disposable().add(preferenceRepo.setVibration(b)
-                .doOnError(logger::exception)
                 .compose(applySingleSchedulers())
-                .subscribe());
+                .subscribe(stored -> { }, logger::exception));
     }
 
     @Override
     public void updateRingtone(String toString) {
         disposable().add(preferenceRepo.setRingToneUri(toString)
-                .doOnError(logger::exception)
                 .compose(applySingleSchedulers())
-                .subscribe());
+                .subscribe(stored -> { }, logger::exception));
     }
 
     @Override
     public void updateIsmetric(boolean b) {
         disposable().add(preferenceRepo.setMetric(b)
-                .doOnError(logger::exception)
                 .compose(applySingleSchedulers())
-                .subscribe());
+                .subscribe(stored -> { }, logger::exception));
     }
 
     @Override
@@ -78,8 +74,8 @@ public class PreferencePresenterImpl extends BasePresenterImpl<PreferencesContra
                     ringtoneuri = uri;
                     return "support@app.example";
                 })
-                .doOnError(logger::exception)
                 .compose(applySingleSchedulers())
-                .subscribe(email -> view().init(notificationEnabled, vibrationEnabled, isMetric, ringtoneuri, email)));
+                .subscribe(email -> view().init(notificationEnabled, vibrationEnabled, isMetric, ringtoneuri, email),
+                        logger::exception));
     }
 }

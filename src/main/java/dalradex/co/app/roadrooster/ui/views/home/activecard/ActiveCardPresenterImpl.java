@@ -65,8 +65,8 @@ public class ActiveCardPresenterImpl extends BasePresenterImpl<ActiveRoostersCar
     }
 
     /**
-     * Linear scan for the closest rooster. It must be called only with roosters non-empty; on an
-     * empty list rooster stays null and withLocation would fail on it.
+     * Linear scan for the closest rooster. The list can empty while a fix is mapped; with no
+     * rooster left, the card is shown empty.
      */
     private ActiveCardViewData nearestOf(Location location) {
         Float minDistance = Float.MAX_VALUE;
@@ -80,12 +80,14 @@ public class ActiveCardPresenterImpl extends BasePresenterImpl<ActiveRoostersCar
         }
         // blockingGet runs on the location stream's thread and waits there for the unit
         // preference.
-        return ActiveCardViewData.withLocation(rooster, location, minDistance, preference.isMetric().blockingGet());
+        return rooster == null ? ActiveCardViewData.empty()
+                : ActiveCardViewData.withLocation(rooster, location, minDistance, preference.isMetric().blockingGet());
     }
 
     private void subscribeLocationUpdates() {
-        // The guard keeps a second list load from opening a second location stream.
-        if (locationDisposable == null) {
+        // The guard keeps a second list load from opening a second location stream; a stream that
+        // ended with a detached view is opened again.
+        if (locationDisposable == null || locationDisposable.isDisposed()) {
             locationDisposable = locationProvider.observable(LocationProvider.Mode.REAL_TIME)
                     .doAfterNext(data -> view().onLocationSignal(data.isPresent()))
                     .map(data -> data.isPresent()

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.TouchDelegate;
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,13 +121,18 @@ public class ActiveCardView extends RelativeLayout implements ActiveRoostersCard
             Rect mRect = new Rect();
 
             vibration.getHitRect(mRect);
-            meta.setTouchDelegate(new TouchDelegate(expand(mRect, padding), vibration));
+            TouchDelegate vibrationDelegate = new TouchDelegate(expand(mRect, padding), vibration);
 
             mRect = new Rect();
             notification.getHitRect(mRect);
-            // A view holds only one TouchDelegate, so this one replaces the vibration delegate set
-            // just above; only the notification toggle keeps its larger area.
-            meta.setTouchDelegate(new TouchDelegate(expand(mRect, padding), notification));
+            // A view holds only one TouchDelegate, so the notification delegate hands on the
+            // touches it doesn't take to the vibration delegate; both toggles get a larger area.
+            meta.setTouchDelegate(new TouchDelegate(expand(mRect, padding), notification) {
+                @Override
+                public boolean onTouchEvent(MotionEvent event) {
+                    return super.onTouchEvent(event) || vibrationDelegate.onTouchEvent(event);
+                }
+            });
         });
     }
 
