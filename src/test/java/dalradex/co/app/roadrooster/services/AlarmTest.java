@@ -130,7 +130,8 @@ public class AlarmTest extends AppHost {
     @Test
     public void snoozeOffer() {
         store(1, "Near", NEAR, 2, 500, Rooster.Status.DISABLED);
-        RoosterAlarmActivity activity = screen(shadowOf(RoosterAlarmService.launchIntent(app, Arrays.asList("1"))).getSavedIntent());
+        Intent alarm = shadowOf(RoosterAlarmService.launchIntent(app, Arrays.asList("1"))).getSavedIntent();
+        RoosterAlarmActivity activity = screen(alarm);
         assertFalse(shown(find(activity, R.id.more)));
         assertFalse(shown(find(activity, R.id.note)));
 
@@ -146,7 +147,7 @@ public class AlarmTest extends AppHost {
 
         // A snooze that can't be stored closes the screen all the same.
         assertTrue(new File(app.getFilesDir(), "default.realm.json.tmp").mkdir());
-        RoosterAlarmActivity again = screen(shadowOf(RoosterAlarmService.launchIntent(app, Arrays.asList("1"))).getSavedIntent());
+        RoosterAlarmActivity again = screen(alarm);
         remaining(again, 48, "1.0", "km");
         click(find(again, R.id.snooze));
         waitUntil(again::isFinishing);

@@ -110,7 +110,6 @@ public class LocationProviderImpl implements LocationProvider {
                     // When the last subscriber leaves or no mode remains, everything resets and
                     // the request is stopped.
                     if (!publisher.hasObservers() || locationMode.size() == 0) {
-                        cuurentMode = null;
                         locationMode.clear();
                         stopLocationUpdates();
                     } else {
