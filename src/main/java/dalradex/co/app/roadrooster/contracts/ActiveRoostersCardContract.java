@@ -7,7 +7,7 @@ public class ActiveRoostersCardContract {
 
     public interface ActiveCardView extends BaseContract.BaseView {
 
-        void updateNearestRoosterAddresss(String address);
+        void updateNearestRoosterAddress(String address);
 
         void updateNote(String note);
 

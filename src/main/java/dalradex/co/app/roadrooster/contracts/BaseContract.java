@@ -19,7 +19,7 @@ public class BaseContract {
 
         void attachView(ViewImpl impl);
 
-        void dettachView();
+        void detachView();
 
         ViewImpl view();
 

@@ -11,7 +11,7 @@ import dalradex.co.app.roadrooster.data.models.Place;
 public class EditorContract {
 
     public interface EditorView extends BaseContract.BaseView {
-        void editor(Location current, String note, int perimter, String name, String address, CameraConfig config);
+        void editor(Location current, String note, int perimeter, String name, String address, CameraConfig config);
 
         void setNote(String note);
 
@@ -19,7 +19,7 @@ public class EditorContract {
 
         void setPlaceName(String placeName);
 
-        void spectator(Location current, String note, int perimter, String name, String address, String status, CameraConfig config);
+        void spectator(Location current, String note, int perimeter, String name, String address, String status, CameraConfig config);
 
         void onStartResolver();
 

@@ -7,11 +7,11 @@ package dalradex.co.app.roadrooster.contracts;
 public interface PreferencesContract {
 
     interface PreferenceView extends BaseContract.BaseView {
-        void init(boolean ismetric, boolean vibration, boolean notification, String ringtoneName, String ringtone);
+        void init(boolean notification, boolean vibration, boolean metric, String ringtone, String support);
     }
 
     interface PreferencePresenter extends BaseContract.BasePresenter<PreferenceView> {
-        void updateIsmetric(final boolean ismetric);
+        void updateMetric(final boolean metric);
 
         void updateVibration(final boolean vibration);
 

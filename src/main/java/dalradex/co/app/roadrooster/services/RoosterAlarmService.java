@@ -53,7 +53,7 @@ public class RoosterAlarmService extends Service implements AlarmContract.AlarmS
     public static final int ONGOING_NOTIFICATION_ID = 50;
     public static final String NOTIFICATION_CHANNEL_ID = "rooster.app.alarm";
     public static final int REQUEST_CODE_ALARM_INTENT = 52;
-    public static final int REQUEST_CODE_DIFUSE_INTENT = 53;
+    public static final int REQUEST_CODE_DEFUSE_INTENT = 53;
 
     @Inject
     RoosterRepo roosterRepo;
@@ -197,9 +197,8 @@ public class RoosterAlarmService extends Service implements AlarmContract.AlarmS
 
         // Must follow startForegroundService quickly on O and later or the system stops the app.
         startForeground(ONGOING_NOTIFICATION_ID, notification);
-        // Roosters are disabled once fired so they do not trigger again; the repo method is named
-        // "disblaeByID" as it stands.
-        disposable.add(roosterRepo.disblaeByID(config.ids)
+        // Roosters are disabled once fired so they do not trigger again.
+        disposable.add(roosterRepo.disableByID(config.ids)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe((status) -> logger.i("Notified and disabled"),
@@ -285,7 +284,7 @@ public class RoosterAlarmService extends Service implements AlarmContract.AlarmS
         // Implicit broadcast picked up by the receiver this service registers; while it is not
         // running nothing handles it.
         Intent intent = new Intent(ActionListener.ACTION_STOP);
-        return PendingIntent.getBroadcast(context, REQUEST_CODE_DIFUSE_INTENT, intent,
+        return PendingIntent.getBroadcast(context, REQUEST_CODE_DEFUSE_INTENT, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
     }
 }

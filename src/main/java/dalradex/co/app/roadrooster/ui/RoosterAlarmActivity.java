@@ -90,7 +90,7 @@ public class RoosterAlarmActivity extends Activity implements AlarmContract.Alar
 
     @Override
     protected void onDestroy() {
-        presenter.dettachView();
+        presenter.detachView();
         super.onDestroy();
     }
 

@@ -64,18 +64,18 @@ public class RepoTest extends AppHost {
         store(4, "d", 4, 4, 500, Status.DISABLED);
         assertEquals(Arrays.asList(1L, 2L, 3L), ids(repo.getActive().blockingGet()));
 
-        assertTrue(repo.disblaeByID(Arrays.asList("1", "3")).blockingGet());
+        assertTrue(repo.disableByID(Arrays.asList("1", "3")).blockingGet());
         assertEquals(Arrays.asList(2L), ids(repo.getActive().blockingGet()));
         assertEquals(Status.ACKNOWLEDGED, repo.getByID(2).blockingGet().get().getStatus());
 
         assertEquals(Status.ENABLED, repo.enableByID(4).blockingGet().get().getStatus());
-        assertEquals(Status.DISABLED, repo.disblaeByID(2).blockingGet().get().getStatus());
+        assertEquals(Status.DISABLED, repo.disableByID(2).blockingGet().get().getStatus());
         assertEquals(Arrays.asList(4L), ids(repo.getActive().blockingGet()));
         assertFalse(repo.enableByID(99).blockingGet().isPresent());
 
         assertEquals(Arrays.asList(1L, 4L), ids(repo.getByID(Arrays.asList("4", "1", "99")).blockingGet()));
         assertTrue(repo.getByID(new ArrayList<>()).blockingGet().isEmpty());
-        assertFalse(repo.disblaeByID(new ArrayList<>()).blockingGet());
+        assertFalse(repo.disableByID(new ArrayList<>()).blockingGet());
         repo.getByID(Arrays.asList("1", "x")).test().assertError(e ->
                 e instanceof RoosterRepoImpl.RoosterRepoException && e.getCause() instanceof NumberFormatException);
     }
@@ -86,7 +86,7 @@ public class RepoTest extends AppHost {
         TestObserver<Boolean> watcher = repo.watcher().test();
         store(1, "a", 1, 1, 500, Status.ENABLED);
         store(2, "b", 2, 2, 500, Status.ENABLED);
-        repo.disblaeByID(1).blockingGet();
+        repo.disableByID(1).blockingGet();
         assertTrue(repo.remove(2).blockingGet());
         watcher.assertValues(false, false, false, true);
 

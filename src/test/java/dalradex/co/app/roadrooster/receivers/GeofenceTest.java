@@ -32,7 +32,7 @@ public class GeofenceTest extends AppHost {
 
         // A change re-registers: the added rooster fires, the disabled one is gone.
         fix(49, 2, 10, 0);
-        graph().roosterRepo().disblaeByID(1).blockingGet();
+        graph().roosterRepo().disableByID(1).blockingGet();
         store(2, "Work", 49, 2, 500, Rooster.Status.ENABLED);
         awaitService();
         assertEquals("RoosterAlarmService[2]", nextService());

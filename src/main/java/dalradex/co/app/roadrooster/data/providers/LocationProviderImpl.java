@@ -39,7 +39,7 @@ public class LocationProviderImpl implements LocationProvider {
     /**
      * Mode of the current system request, or null when updates are stopped.
      */
-    private Mode cuurentMode;
+    private Mode currentMode;
     private boolean locationUpdatesInProgress;
 
     private LocationCallback locationCallback = new LocationCallback() {
@@ -126,12 +126,12 @@ public class LocationProviderImpl implements LocationProvider {
 
         // Asking again for the mode already running is a no-op, so repeated subscriptions do not
         // restart the request.
-        if (cuurentMode != null && (mode.equals(cuurentMode))) {
+        if (currentMode != null && (mode.equals(currentMode))) {
             return;
         }
 
         // The previous request is removed before a new one with different settings is made.
-        if (cuurentMode != null) {
+        if (currentMode != null) {
             stopLocationUpdates();
         }
 
@@ -158,7 +158,7 @@ public class LocationProviderImpl implements LocationProvider {
                 break;
         }
 
-        cuurentMode = mode;
+        currentMode = mode;
         // Posted to the handler of the thread that built this object; a null looper makes the
         // callback run on that thread too.
         handler.post(() -> {
@@ -170,6 +170,6 @@ public class LocationProviderImpl implements LocationProvider {
     private void stopLocationUpdates() {
         fusedLocationProviderClient.removeLocationUpdates(locationCallback);
         locationUpdatesInProgress = false;
-        cuurentMode = null;
+        currentMode = null;
     }
 }

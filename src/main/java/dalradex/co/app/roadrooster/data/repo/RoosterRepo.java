@@ -26,9 +26,9 @@ public interface RoosterRepo {
      */
     Single<Optional<Rooster>> enableByID(long id);
 
-    Single<Optional<Rooster>> disblaeByID(long id);
+    Single<Optional<Rooster>> disableByID(long id);
 
-    Single<Boolean> disblaeByID(List<String> ids);
+    Single<Boolean> disableByID(List<String> ids);
 
     Single<Optional<Rooster>> update(Rooster rooster);
 

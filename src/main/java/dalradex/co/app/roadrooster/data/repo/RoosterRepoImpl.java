@@ -135,7 +135,7 @@ public class RoosterRepoImpl implements RoosterRepo {
     }
 
     @Override
-    public Single<Optional<Rooster>> disblaeByID(long id) {
+    public Single<Optional<Rooster>> disableByID(long id) {
         return Single.fromCallable(() -> {
             try (Realm realm = Realm.getInstance(realmConfiguration)) {
                 realm.executeTransaction(realmTransaction -> {
@@ -152,13 +152,13 @@ public class RoosterRepoImpl implements RoosterRepo {
 
             } catch (Exception e) {
                 throw new RoosterRepoException("RoosterRepo." +
-                        "enableByID()", e);
+                        "disableByID()", e);
             }
         });
     }
 
     @Override
-    public Single<Boolean> disblaeByID(List<String> ids) {
+    public Single<Boolean> disableByID(List<String> ids) {
         // Nothing to disable yields false without touching storage or notifying the watcher.
         if (ids == null || ids.size() == 0)
             return Single.just(false);
@@ -185,7 +185,7 @@ public class RoosterRepoImpl implements RoosterRepo {
                     return true;
                 } catch (Exception e) {
                     throw new RoosterRepoException("RoosterRepo." +
-                            "disblaeByID(List<String>)", e);
+                            "disableByID(List<String>)", e);
                 }
             });
     }
@@ -207,7 +207,7 @@ public class RoosterRepoImpl implements RoosterRepo {
 
             } catch (Exception e) {
                 throw new RoosterRepoException("RoosterRepo." +
-                        "enableByID()", e);
+                        "update()", e);
             }
         });
     }

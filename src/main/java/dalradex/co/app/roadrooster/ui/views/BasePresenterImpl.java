@@ -22,7 +22,7 @@ public class BasePresenterImpl<View extends BaseContract.BaseView> implements Ba
      */
     private final ObservableTransformer schedulersTransformerObservable =
             observable -> observable.subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.ui());
-    private final SingleTransformer shedulersTransformerSingle = single -> single.subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.ui());
+    private final SingleTransformer schedulersTransformerSingle = single -> single.subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.ui());
 
     public BasePresenterImpl(SchedulerProvider schedulerProvider) {
         this.schedulerProvider = schedulerProvider;
@@ -34,7 +34,7 @@ public class BasePresenterImpl<View extends BaseContract.BaseView> implements Ba
     }
 
     @Override
-    public void dettachView() {
+    public void detachView() {
         // clear() disposes the current subscriptions but keeps the container usable, so the
         // presenter can be attached again.
         disposable.clear();
@@ -63,6 +63,6 @@ public class BasePresenterImpl<View extends BaseContract.BaseView> implements Ba
     }
 
     protected <T> SingleTransformer<T, T> applySingleSchedulers() {
-        return (SingleTransformer<T, T>) shedulersTransformerSingle;
+        return (SingleTransformer<T, T>) schedulersTransformerSingle;
     }
 }

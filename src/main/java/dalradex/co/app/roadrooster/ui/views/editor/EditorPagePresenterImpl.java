@@ -208,25 +208,25 @@ public class EditorPagePresenterImpl extends BasePresenterImpl<EditorContract.Ed
                     .filter(Optional::isPresent)
                     .distinctUntilChanged()
                     .map(Optional::get)
-                    .map(currentLocaiton -> {
+                    .map(currentLocation -> {
                         SpectatorPerspective spectatorPerspective = new SpectatorPerspective();
 
                         // LocationUtils fills [0] with the distance in metres and [1] with the
                         // initial bearing. Three slots are allocated for the call.
-                        float[] distancebearing = new float[3];
+                        float[] distanceAndBearing = new float[3];
 
                         Location roosterLocation = Location.of(rooster);
-                        LocationUtils.distanceBetween(currentLocaiton.getLatitude(), currentLocaiton.getLongitude()
-                                , roosterLocation.getLatitude(), roosterLocation.getLongitude(), distancebearing);
+                        LocationUtils.distanceBetween(currentLocation.getLatitude(), currentLocation.getLongitude()
+                                , roosterLocation.getLatitude(), roosterLocation.getLongitude(), distanceAndBearing);
 
-                        spectatorPerspective.remainingDistance = isMetric ? metric(distancebearing[0]) : miles(distancebearing[0]);
-                        spectatorPerspective.config = getSpectatorCamera(roosterLocation, currentLocaiton, distancebearing[1]);
-                        spectatorPerspective.currentLocaiton = currentLocaiton;
+                        spectatorPerspective.remainingDistance = isMetric ? metric(distanceAndBearing[0]) : miles(distanceAndBearing[0]);
+                        spectatorPerspective.config = getSpectatorCamera(roosterLocation, currentLocation, distanceAndBearing[1]);
+                        spectatorPerspective.currentLocation = currentLocation;
 
                         // The tracker is requested once the user is within the heads-up distance
                         // derived from the rooster's range. This fires on every fix inside that
                         // distance, not just once.
-                        spectatorPerspective.requestTracker = distancebearing[0] < calculateHeadsUp(rooster.getRange());
+                        spectatorPerspective.requestTracker = distanceAndBearing[0] < calculateHeadsUp(rooster.getRange());
                         return spectatorPerspective;
                     })
                     .delaySubscription(3, TimeUnit.SECONDS)
@@ -243,7 +243,7 @@ public class EditorPagePresenterImpl extends BasePresenterImpl<EditorContract.Ed
                     return;
 
                 view().setRemaining(spectatorPerspective.remainingDistance);
-                view().updateCurrentLocation(spectatorPerspective.currentLocaiton);
+                view().updateCurrentLocation(spectatorPerspective.currentLocation);
                 view().updateCamera(spectatorPerspective.config, true);
 
                 if (spectatorPerspective.requestTracker)
@@ -260,17 +260,17 @@ public class EditorPagePresenterImpl extends BasePresenterImpl<EditorContract.Ed
                         SpectatorPerspective spectatorPerspective = new SpectatorPerspective();
 
                         if (optional.isPresent()) {
-                            float[] distancebearing = new float[3];
+                            float[] distanceAndBearing = new float[3];
 
                             LocationUtils.distanceBetween(optional.get().getLatitude(), optional.get().getLongitude()
-                                    , roosterLocation.getLatitude(), roosterLocation.getLongitude(), distancebearing);
+                                    , roosterLocation.getLatitude(), roosterLocation.getLongitude(), distanceAndBearing);
 
-                            spectatorPerspective.remainingDistance = isMetric ? metric(distancebearing[0]) : miles(distancebearing[0]);
-                            spectatorPerspective.config = getSpectatorCamera(roosterLocation, optional.get(), distancebearing[1]);
+                            spectatorPerspective.remainingDistance = isMetric ? metric(distanceAndBearing[0]) : miles(distanceAndBearing[0]);
+                            spectatorPerspective.config = getSpectatorCamera(roosterLocation, optional.get(), distanceAndBearing[1]);
 
                         } else {
 
-                            spectatorPerspective.currentLocaiton = null;
+                            spectatorPerspective.currentLocation = null;
                             spectatorPerspective.remainingDistance = "...";
                             spectatorPerspective.config = new EditorContract.CameraConfig()
                                     .setZoom((float) MapUtils.zoom(rooster.getRange()))
@@ -280,11 +280,11 @@ public class EditorPagePresenterImpl extends BasePresenterImpl<EditorContract.Ed
                         }
                         // This overwrites both branches above, so the location passed to
                         // spectator() is always the rooster's own position, not the user's.
-                        spectatorPerspective.currentLocaiton = roosterLocation;
+                        spectatorPerspective.currentLocation = roosterLocation;
                         return spectatorPerspective;
                     }).compose(applyObservableSchedulers())
                     .subscribe(spectatorPerspective -> {
-                        view().spectator(spectatorPerspective.currentLocaiton, rooster.getPlaceName(), rooster.getRange(), isMetric ? metric(rooster.getRange()) : miles(rooster.getRange()), spectatorPerspective.remainingDistance, rooster.getNote(), spectatorPerspective.config);
+                        view().spectator(spectatorPerspective.currentLocation, rooster.getPlaceName(), rooster.getRange(), isMetric ? metric(rooster.getRange()) : miles(rooster.getRange()), spectatorPerspective.remainingDistance, rooster.getNote(), spectatorPerspective.config);
 
                         if (oncomplete != null)
                             oncomplete.done();
@@ -353,11 +353,11 @@ public class EditorPagePresenterImpl extends BasePresenterImpl<EditorContract.Ed
         }
     }
 
-    private EditorContract.CameraConfig getSpectatorCamera(Location roosterLocation, Location currentLocaiton, float bearing) {
+    private EditorContract.CameraConfig getSpectatorCamera(Location roosterLocation, Location currentLocation, float bearing) {
 
         // Zoom and centre are chosen to fit both the rooster and the user in the last map size
         // reported by onBoundsChange. Before that report, both dimensions are 0.
-        Pair<Integer, Location> pair = zoom(new Location[]{roosterLocation, currentLocaiton}, mapWidth, mapHeight);
+        Pair<Integer, Location> pair = zoom(new Location[]{roosterLocation, currentLocation}, mapWidth, mapHeight);
 
         return new EditorContract.CameraConfig()
                 .setZoom((float) pair.first)
@@ -511,7 +511,7 @@ public class EditorPagePresenterImpl extends BasePresenterImpl<EditorContract.Ed
         // Clearing the user's marker keeps a stale spectator position off the editor map.
         view().updateCurrentLocation(null);
         disposable()
-                .add(roosterRepo.disblaeByID(rooster.getId())
+                .add(roosterRepo.disableByID(rooster.getId())
                         .compose(applySingleSchedulers())
                         .subscribe(roosterO -> {
                             // Editing is entered only if the repo returns the disabled rooster.
@@ -529,7 +529,7 @@ public class EditorPagePresenterImpl extends BasePresenterImpl<EditorContract.Ed
      */
     class SpectatorPerspective {
         String remainingDistance;
-        Location currentLocaiton;
+        Location currentLocation;
         EditorContract.CameraConfig config;
         boolean requestTracker;
     }

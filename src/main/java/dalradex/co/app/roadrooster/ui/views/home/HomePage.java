@@ -91,7 +91,7 @@ public class HomePage extends BaseController<HomePageContract.HomePagePresenter>
     int colorDisabled;
 
     @BindColor(R.color.colorPrimary)
-    int colorAscent;
+    int colorPrimary;
 
     @BindAnim(R.anim.shake)
     Animation shake;
@@ -156,7 +156,7 @@ public class HomePage extends BaseController<HomePageContract.HomePagePresenter>
     protected void onDestroyView(@NonNull View view) {
         // The presenter is detached before the view is destroyed so no callback reaches views that
         // are being torn down.
-        presenter().dettachView();
+        presenter().detachView();
         super.onDestroyView(view);
     }
 
@@ -243,7 +243,7 @@ public class HomePage extends BaseController<HomePageContract.HomePagePresenter>
                 // onRewardedVideoAdLoaded enables it later.
                 if (mRewardedVideoAd != null && mRewardedVideoAd.isLoaded()) {
                     getmoreBtn.setText(R.string.label_get_more);
-                    getmoreBtn.setTextColor(colorAscent);
+                    getmoreBtn.setTextColor(colorPrimary);
                     getmoreBtn.setEnabled(true);
                 } else {
                     getmoreBtn.setText(R.string.label_get_more_loading);
@@ -303,7 +303,7 @@ public class HomePage extends BaseController<HomePageContract.HomePagePresenter>
         // button is switched on.
         if (getmoreBtn != null && getmoreBtn.getVisibility() == View.VISIBLE) {
             getmoreBtn.setText(R.string.label_get_more);
-            getmoreBtn.setTextColor(colorAscent);
+            getmoreBtn.setTextColor(colorPrimary);
             getmoreBtn.setEnabled(true);
         }
     }
@@ -328,7 +328,7 @@ public class HomePage extends BaseController<HomePageContract.HomePagePresenter>
             presenter().reward();
         } else if (mRewardedVideoAd != null && mRewardedVideoAd.isLoaded()) {
             getmoreBtn.setText(R.string.label_get_more);
-            getmoreBtn.setTextColor(colorAscent);
+            getmoreBtn.setTextColor(colorPrimary);
             getmoreBtn.setEnabled(true);
         } else if (mRewardedVideoAd != null) {
             getmoreBtn.setText(R.string.label_get_more_loading);

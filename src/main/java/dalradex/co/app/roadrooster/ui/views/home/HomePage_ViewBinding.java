@@ -83,7 +83,7 @@ public class HomePage_ViewBinding implements Unbinder {
         // view decide the colors and animation.
         Context ctx = source.getContext();
         target.shake = AnimationUtils.loadAnimation(ctx, R.anim.shake);
-        target.colorAscent = ContextCompat.getColor(ctx, R.color.colorPrimary);
+        target.colorPrimary = ContextCompat.getColor(ctx, R.color.colorPrimary);
         target.colorDisabled = ContextCompat.getColor(ctx, R.color.font_adv_light);
     }
 

@@ -16,7 +16,7 @@ public class PreferencePresenterImpl extends BasePresenterImpl<PreferencesContra
     private boolean isMetric;
     private boolean notificationEnabled;
     private boolean vibrationEnabled;
-    private String ringtoneuri;
+    private String ringtoneUri;
     private Logger logger;
 
     public PreferencePresenterImpl(SchedulerProvider schedulerProvider, PreferenceRepo preferenceRepo, Logger logger) {
@@ -26,31 +26,31 @@ public class PreferencePresenterImpl extends BasePresenterImpl<PreferencesContra
     }
 
     @Override
-    public void updateNotification(boolean b) {
+    public void updateNotification(boolean notification) {
         // Every write is fire-and-forget: errors are logged and the result is ignored. The
         // subscription is tracked so it can be disposed with the presenter.
-        disposable().add(preferenceRepo.setNotification(b)
+        disposable().add(preferenceRepo.setNotification(notification)
                 .compose(applySingleSchedulers())
                 .subscribe(stored -> { }, logger::exception));
     }
 
     @Override
-    public void updateVibration(boolean b) {
-        disposable().add(preferenceRepo.setVibration(b)
+    public void updateVibration(boolean vibration) {
+        disposable().add(preferenceRepo.setVibration(vibration)
                 .compose(applySingleSchedulers())
                 .subscribe(stored -> { }, logger::exception));
     }
 
     @Override
-    public void updateRingtone(String toString) {
-        disposable().add(preferenceRepo.setRingToneUri(toString)
+    public void updateRingtone(String ringtone) {
+        disposable().add(preferenceRepo.setRingToneUri(ringtone)
                 .compose(applySingleSchedulers())
                 .subscribe(stored -> { }, logger::exception));
     }
 
     @Override
-    public void updateIsmetric(boolean b) {
-        disposable().add(preferenceRepo.setMetric(b)
+    public void updateMetric(boolean metric) {
+        disposable().add(preferenceRepo.setMetric(metric)
                 .compose(applySingleSchedulers())
                 .subscribe(stored -> { }, logger::exception));
     }
@@ -65,17 +65,17 @@ public class PreferencePresenterImpl extends BasePresenterImpl<PreferencesContra
                 preferenceRepo.isNotificationEnabled(),
                 preferenceRepo.isVibrationEnabled(),
                 preferenceRepo.getRingToneUri(),
-                (ismetric, notification, vibration, uri) -> {
+                (metric, notification, vibration, uri) -> {
                     // The zipper stores the values on the presenter and returns the support
                     // address as the single emitted item.
-                    isMetric = ismetric;
+                    isMetric = metric;
                     notificationEnabled = notification;
                     vibrationEnabled = vibration;
-                    ringtoneuri = uri;
+                    ringtoneUri = uri;
                     return "support@app.example";
                 })
                 .compose(applySingleSchedulers())
-                .subscribe(email -> view().init(notificationEnabled, vibrationEnabled, isMetric, ringtoneuri, email),
+                .subscribe(email -> view().init(notificationEnabled, vibrationEnabled, isMetric, ringtoneUri, email),
                         logger::exception));
     }
 }

@@ -81,7 +81,7 @@ public class PreferenceView extends BaseController<PreferencesContract.Preferenc
     protected void onDetach(@NonNull View view) {
         // Detaches from the presenter before the superclass detach so that pending loads stop
         // updating the view.
-        presenter().dettachView();
+        presenter().detachView();
         super.onDetach(view);
     }
 
@@ -124,7 +124,7 @@ public class PreferenceView extends BaseController<PreferencesContract.Preferenc
     public void toggleUnit() {
         // The local state flips first so the stored value and the label stay in step.
         isMetric = !isMetric;
-        presenter().updateIsmetric(isMetric);
+        presenter().updateMetric(isMetric);
         updateUnit();
     }
 

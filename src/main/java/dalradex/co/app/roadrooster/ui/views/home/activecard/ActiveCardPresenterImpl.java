@@ -55,13 +55,13 @@ public class ActiveCardPresenterImpl extends BasePresenterImpl<ActiveRoostersCar
     }
 
     @Override
-    public void setPreferenceAudio(boolean enap) {
-        disposable().add(preference.setNotification(enap).compose(applySingleSchedulers()).subscribe(b -> view().updatePreferenceAudio(b)));
+    public void setPreferenceAudio(boolean enabled) {
+        disposable().add(preference.setNotification(enabled).compose(applySingleSchedulers()).subscribe(b -> view().updatePreferenceAudio(b)));
     }
 
     @Override
-    public void setPreferenceVibration(boolean enap) {
-        disposable().add(preference.setVibration(enap).compose(applySingleSchedulers()).subscribe(b -> view().updatePreferenceVibration(b)));
+    public void setPreferenceVibration(boolean enabled) {
+        disposable().add(preference.setVibration(enabled).compose(applySingleSchedulers()).subscribe(b -> view().updatePreferenceVibration(b)));
     }
 
     /**
@@ -136,7 +136,7 @@ public class ActiveCardPresenterImpl extends BasePresenterImpl<ActiveRoostersCar
 
         view().updateRemainingDistance(data.getDistance());
         view().updateSpeed(data.getSpeed());
-        view().updateNearestRoosterAddresss(data.getAddress());
+        view().updateNearestRoosterAddress(data.getAddress());
         view().updateNote(data.getNote());
     }
 

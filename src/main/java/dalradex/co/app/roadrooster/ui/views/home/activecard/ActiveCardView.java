@@ -157,7 +157,7 @@ public class ActiveCardView extends RelativeLayout implements ActiveRoostersCard
     protected void onDetachedFromWindow() {
         // The presenter is detached before the view is torn down so no update reaches a detached
         // view.
-        presenter.dettachView();
+        presenter.detachView();
         super.onDetachedFromWindow();
     }
 
@@ -215,7 +215,7 @@ public class ActiveCardView extends RelativeLayout implements ActiveRoostersCard
     }
 
     @Override
-    public void updateNearestRoosterAddresss(String address) {
+    public void updateNearestRoosterAddress(String address) {
         name.setText(address);
     }
 

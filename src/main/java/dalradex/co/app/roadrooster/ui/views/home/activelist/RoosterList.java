@@ -63,7 +63,7 @@ public class RoosterList extends RecyclerView implements RoosterListContract.Lis
 
     @Override
     protected void onDetachedFromWindow() {
-        presenter.dettachView();
+        presenter.detachView();
         super.onDetachedFromWindow();
     }
 

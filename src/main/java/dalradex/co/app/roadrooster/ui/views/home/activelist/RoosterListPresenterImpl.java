@@ -49,7 +49,7 @@ public class RoosterListPresenterImpl extends BasePresenterImpl<RoosterListContr
 
     @Override
     public void disableRooster(long id) {
-        disposable().add(roosterRepo.disblaeByID(id)
+        disposable().add(roosterRepo.disableByID(id)
                 .compose(applySingleSchedulers())
                 .subscribe(rooster -> logger.i("Disabled rooster " + id), logger::exception));
     }
