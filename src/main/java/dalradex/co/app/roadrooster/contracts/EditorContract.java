@@ -11,7 +11,7 @@ import dalradex.co.app.roadrooster.data.models.Place;
 public class EditorContract {
 
     public interface EditorView extends BaseContract.BaseView {
-        void editor(Location current, String note, int perimeter, String name, String address, CameraConfig config);
+        void editor(Location destination, String name, int range, String rangeLabel, String note, CameraConfig config);
 
         void setNote(String note);
 
@@ -19,7 +19,7 @@ public class EditorContract {
 
         void setPlaceName(String placeName);
 
-        void spectator(Location current, String note, int perimeter, String name, String address, String status, CameraConfig config);
+        void spectator(Location destination, String name, int range, String rangeLabel, String remaining, String note, CameraConfig config);
 
         void onStartResolver();
 
@@ -31,7 +31,7 @@ public class EditorContract {
 
         void setPerimeter(int perimeter, String label);
 
-        void suggest(Place[] place);
+        void suggest(Place[] places);
 
         void onCompleteResolver();
 
@@ -45,7 +45,7 @@ public class EditorContract {
 
         void setMapCallback(MapCallback callback);
 
-        void requestTracker(String uri);
+        void requestTracker(String id);
 
         void closeSearch();
 
@@ -53,7 +53,7 @@ public class EditorContract {
     }
 
     /**
-     * The attachView overloads open the editor from a rooster id, a map location or a place id.
+     * The attachView overloads open the editor from a rooster id, a map location or a link.
      */
     public interface EditorPresenter extends BaseContract.BasePresenter<EditorView> {
 
@@ -62,7 +62,7 @@ public class EditorContract {
 
         void attachView(final EditorView view, final Location location);
 
-        void attachView(final EditorView view, final String placeId);
+        void attachView(final EditorView view, final String link);
 
         void edit();
 
@@ -79,9 +79,9 @@ public class EditorContract {
 
         void query(Location location);
 
-        void query(String query);
+        void query(String placeId);
 
-        void resolve(String placeId);
+        void resolve(String link);
 
         void onResolveError(Throwable e);
 

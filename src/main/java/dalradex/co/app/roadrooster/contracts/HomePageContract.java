@@ -16,7 +16,7 @@ public class HomePageContract {
 
         void hideGetMoreView();
 
-        void showGetMoreView(int count, int reward, int remaining);
+        void showGetMoreView(int size, int max, int totalMax);
     }
 
     public interface HomePagePresenter extends BaseContract.BasePresenter<HomePageView> {

@@ -59,14 +59,14 @@ public class RoosterTriggerReceiver extends BroadcastReceiver {
         List<Geofence> triggeringGeofences = geoEvent.getTriggeringGeofences();
         for (Geofence geofence : triggeringGeofences) {
             // Request ids are "<kind>_<roosterId>"; e.g. "headsup_12" gives kind "headsup" and id
-            // "12". An id with no "_" has no ids[1] and throws.
-            String[] ids = geofence.getRequestId().split("_");
+            // "12". An id with no "_" has no parts[1] and throws.
+            String[] parts = geofence.getRequestId().split("_");
             // Any kind whose text contains "headsup" counts as a heads-up; every other kind is an
             // alarm trigger.
-            if (ids[0].contains("headsup")) {
-                headsUps.add(ids[1]);
+            if (parts[0].contains("headsup")) {
+                headsUps.add(parts[1]);
             } else {
-                alarmTriggersIDs.add(ids[1]);
+                alarmTriggersIDs.add(parts[1]);
             }
         }
 
@@ -110,11 +110,11 @@ public class RoosterTriggerReceiver extends BroadcastReceiver {
         logger.i("Starting alarm, requested to spawn service");
     }
 
-    private void startActiveTracking(Context context, ArrayList<String> jobIDs) {
+    private void startActiveTracking(Context context, ArrayList<String> ids) {
         Intent intent = new Intent(context, RoosterTrackingService.class);
         // Reuses the alarm service's extra key, so the tracking service reads ids under the same
         // name.
-        intent.putStringArrayListExtra(RoosterAlarmService.ROOSTER_LIST, jobIDs);
+        intent.putStringArrayListExtra(RoosterAlarmService.ROOSTER_LIST, ids);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             context.startService(intent);
         } else {

@@ -142,7 +142,7 @@ public class RoosterAlarmService extends Service implements AlarmContract.AlarmS
                 preferenceRepo.isVibrationEnabled(),
                 preferenceRepo.getRingToneUri(),
                 Single.just(list),
-                (flag1, flag2, uri, ids) -> new Config(!flag1 ? null : uri, flag2, ids)
+                (notification, vibration, uri, ids) -> new Config(!notification ? null : uri, vibration, ids)
         );
 
         // Preferences are read on the io scheduler; start() runs on ui because it drives media and

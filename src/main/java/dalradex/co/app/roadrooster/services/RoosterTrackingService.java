@@ -73,7 +73,7 @@ public class RoosterTrackingService extends Service {
   private long lastDistanceUpdate;
   private boolean isMetric;
   private boolean isAccurate;
-  private int goingFartherProbability;
+  private int goingFartherCount;
   private long withinRangeSince;
 
   @Nullable @Override public IBinder onBind(Intent intent) {
@@ -254,8 +254,8 @@ public class RoosterTrackingService extends Service {
           return new Pair<>(rooster, distance);
         })
         .subscribe(pairVal -> {
-          Rooster currRooster = (Rooster) pairVal.first;
-          float distance = (float) pairVal.second;
+          Rooster currRooster = pairVal.first;
+          float distance = pairVal.second;
           // On a change of nearest rooster the distance baseline is reset and this fix is not
           // checked against the range.
           if (currRooster.getId() != currentRooster.getId()) {
@@ -279,11 +279,11 @@ public class RoosterTrackingService extends Service {
           // After more than five such jumps in a row (the sixth is counted, the seventh stops) the
           // trigger is treated as false and tracking ends.
           if (lastDistanceUpdate > 0 && distance - lastDistance > MINIMUM_METERS) {
-            if (this.goingFartherProbability > MAXIMUM_FAR_THRESHOLD) {
+            if (this.goingFartherCount > MAXIMUM_FAR_THRESHOLD) {
               logger.logEvent("False trigger");
               stopSelf();
             } else {
-              this.goingFartherProbability++;
+              this.goingFartherCount++;
               lastDistance = distance;
               lastDistanceUpdate = currentTimeMillis();
             }
@@ -296,7 +296,7 @@ public class RoosterTrackingService extends Service {
 
           // Any fix that is not a farther jump resets the farther counter, so only consecutive
           // jumps add up.
-          this.goingFartherProbability = 0;
+          this.goingFartherCount = 0;
 
           // A zero or negative distance is ignored, so it can neither trigger nor update the
           // notification.

@@ -178,7 +178,7 @@ public class EditorPagePresenterImpl extends BasePresenterImpl<EditorContract.Ed
     }
 
     @Override
-    public void attachView(EditorContract.EditorView view, String placeID) {
+    public void attachView(EditorContract.EditorView view, String link) {
         super.attachView(view);
         isNew = true;
         rooster = new Rooster();
@@ -186,7 +186,7 @@ public class EditorPagePresenterImpl extends BasePresenterImpl<EditorContract.Ed
         disposable().add(preferenceRepo.isMetric().compose(applySingleSchedulers()).subscribe(isMetric -> {
             this.isMetric = isMetric;
             view().init(this.isMetric);
-            setMode(Mode.EDITOR, () -> resolve(placeID));
+            setMode(Mode.EDITOR, () -> resolve(link));
         }, throwable -> logger.exception(throwable)
         ));
     }
@@ -294,8 +294,8 @@ public class EditorPagePresenterImpl extends BasePresenterImpl<EditorContract.Ed
             // watcher of an earlier switch to SPECTATOR is replaced, so each change is read once.
             if (watcherDisposable != null)
                 disposable().remove(watcherDisposable);
-            watcherDisposable = roosterRepo.watcher().filter(b -> !b)
-                    .map(b -> roosterRepo.getByID(rooster.getId()).blockingGet())
+            watcherDisposable = roosterRepo.watcher().filter(removed -> !removed)
+                    .map(removed -> roosterRepo.getByID(rooster.getId()).blockingGet())
                     .filter(Optional::isPresent)
                     .compose(applyObservableSchedulers())
                     .subscribe(roosterO -> {
@@ -413,9 +413,9 @@ public class EditorPagePresenterImpl extends BasePresenterImpl<EditorContract.Ed
     }
 
     @Override
-    public void resolve(String placeID) {
+    public void resolve(String link) {
         view().onStartResolver();
-        disposable().add(resolverAPI.resolve(placeID)
+        disposable().add(resolverAPI.resolve(link)
                 .map(response -> {
                     // Only status 200 counts as a hit. Any other status becomes an empty Optional
                     // and is handled as a resolve error.

@@ -171,7 +171,7 @@ public class EditorPageView extends BaseController<EditorContract.EditorPresente
      * miles converted to meters before it is handed to the presenter.
      */
     @OnClick(R.id.perimeter)
-    public void showDialogIfEditMode() {
+    public void showPerimeterDialog() {
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(),
                 Build.VERSION.SDK_INT >= 23 ? android.R.style.Theme_DeviceDefault_Light_Dialog_Alert : AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
@@ -309,9 +309,9 @@ public class EditorPageView extends BaseController<EditorContract.EditorPresente
         // setMapCallback runs.
         this.map.setOnMapLongClickListener(latLng -> mapCallback.onLongPress(new Location().setLatitude(latLng.latitude)
                 .setLongitude(latLng.longitude)));
-        this.map.setOnCameraMoveStartedListener((start) -> {
+        this.map.setOnCameraMoveStartedListener((reason) -> {
             if (mapCallback != null) {
-                if (start == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) {
+                if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) {
                     mapCallback.onDragStart();
                 }
             }
@@ -337,8 +337,8 @@ public class EditorPageView extends BaseController<EditorContract.EditorPresente
     }
 
     @Override
-    public void setMapCallback(EditorContract.MapCallback mapActions) {
-        this.mapCallback = mapActions;
+    public void setMapCallback(EditorContract.MapCallback callback) {
+        this.mapCallback = callback;
     }
 
     @Override
@@ -582,9 +582,9 @@ public class EditorPageView extends BaseController<EditorContract.EditorPresente
     }
 
     @Override
-    public void suggest(Place[] locations) {
+    public void suggest(Place[] places) {
         if (queryAdapter != null) {
-            queryAdapter.update(locations);
+            queryAdapter.update(places);
         }
     }
 
@@ -743,8 +743,8 @@ public class EditorPageView extends BaseController<EditorContract.EditorPresente
             boolean touched = false;
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                if (touched) presenter().onPerimeter(DistanceUtils.metersFrom(i));
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (touched) presenter().onPerimeter(DistanceUtils.metersFrom(progress));
             }
 
             @Override

@@ -83,12 +83,12 @@ public class EditorPageView_ViewBinding implements Unbinder {
     target.searchIcon = Utils.findRequiredViewAsType(source, R.id.searchIcon, "field 'searchIcon'", ImageView.class);
     target.loader = Utils.findRequiredViewAsType(source, R.id.searchLoader, "field 'loader'", LoadingDots.class);
     target.name = Utils.findRequiredViewAsType(source, R.id.placeName, "field 'name'", TextView.class);
-    perimeterView = Utils.findRequiredView(source, R.id.perimeter, "field 'perimeter' and method 'showDialogIfEditMode'");
+    perimeterView = Utils.findRequiredView(source, R.id.perimeter, "field 'perimeter' and method 'showPerimeterDialog'");
     target.perimeter = Utils.castView(perimeterView, R.id.perimeter, "field 'perimeter'", TextView.class);
     perimeterView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.showDialogIfEditMode();
+        target.showPerimeterDialog();
       }
     });
     target.iRange = Utils.findRequiredViewAsType(source, R.id.i_range, "field 'iRange'", TextView.class);

@@ -68,26 +68,26 @@ public class FaqController extends BaseController implements Html.ImageGetter {
 
     @Override
     public Drawable getDrawable(String source) {
-        int iresource;
+        int drawableId;
         switch (source) {
             case "faq_add_perimeter":
-                iresource = R.drawable.faq_add_perimeter;
+                drawableId = R.drawable.faq_add_perimeter;
                 break;
             case "faq_preference":
-                iresource = R.drawable.faq_preference;
+                drawableId = R.drawable.faq_preference;
                 break;
             default:
-                iresource = R.drawable.faq_add_plus;
+                drawableId = R.drawable.faq_add_plus;
         }
 
-        Drawable drawable = addRooster.getResources().getDrawable(iresource);
-        // Aspect ratio of the image; e.g. 400x200 gives k = 2, so a 1080-pixel-wide view gets a
+        Drawable drawable = addRooster.getResources().getDrawable(drawableId);
+        // Aspect ratio of the image; e.g. 400x200 gives an aspect ratio of 2, so a 1080-pixel-wide view gets a
         // 1080x540 bounds box.
-        float k = ((float) drawable.getIntrinsicWidth() / (float) drawable.getIntrinsicHeight());
+        float aspectRatio = (float) drawable.getIntrinsicWidth() / drawable.getIntrinsicHeight();
         // Width is zero before layout, which would give zero-sized images; postInflate defers the
         // text setup for this reason.
         int width = addRooster.getWidth();
-        drawable.setBounds(0, 0, width, (int) (width / k));
+        drawable.setBounds(0, 0, width, (int) (width / aspectRatio));
         return drawable;
     }
 

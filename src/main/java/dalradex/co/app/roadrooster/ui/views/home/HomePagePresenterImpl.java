@@ -72,10 +72,10 @@ public class HomePagePresenterImpl extends BasePresenterImpl<HomePageContract.Ho
 
         disposable().add(Single
                 .zip(preferenceRepo.getMaxAllowedQuantity(), roosterRepo.get(),
-                        (max, roosterMap) -> {
+                        (max, roosters) -> {
                             allowed = max;
-                            size = roosterMap.size();
-                            return roosterMap.size();
+                            size = roosters.size();
+                            return roosters.size();
                         })
                 .compose(applySingleSchedulers())
                 .subscribe((size) -> {
