@@ -199,7 +199,7 @@ public class RoosterRepoImpl implements RoosterRepo {
             try (Realm realm = Realm.getInstance(realmConfiguration)) {
                 realm.executeTransaction(realmTransaction -> {
                     // Inserts a new row or overwrites the row with the same primary key.
-                    Rooster r = realmTransaction.copyToRealmOrUpdate(rooster);
+                    realmTransaction.copyToRealmOrUpdate(rooster);
                 });
                 watcher.onNext(false);
                 // Returns the caller's unmanaged object rather than the managed copy.

@@ -113,7 +113,6 @@ public class AppModule {
         float scale = context.getResources().getDisplayMetrics().density;
         // For example, a density of 2.75 gives 66 px; the cast truncates, so 2.6 gives 62 px, not
         // 62.4.
-        int dpAsPixels = (int) (24 * scale);
-        return dpAsPixels;
+        return (int) (24 * scale);
     }
 }

@@ -57,7 +57,7 @@ public class EditorMapTest extends EditorHost {
         view.performLongClick(10, 10);
         waitUntil(() -> text(activity, R.id.placeName).equals("Pont Neuf, Paris"));
         click(find(activity, R.id.perimeter));
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) dialog.findViewById(R.id.perimeterInput)).setText("500");
         click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         assertPlace(map, 48.857, 2.341, 500);

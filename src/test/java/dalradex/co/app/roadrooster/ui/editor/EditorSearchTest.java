@@ -86,7 +86,7 @@ public class EditorSearchTest extends EditorHost {
 
         for (String entry : new String[]{"", "abc", "1,5", "2"}) {
             click(find(activity, R.id.perimeter));
-            AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             EditText input = dialog.findViewById(R.id.perimeterInput);
             assertEquals("Enter in miles", input.getHint().toString());
             input.setText(entry);

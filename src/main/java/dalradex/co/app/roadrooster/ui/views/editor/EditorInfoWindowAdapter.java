@@ -31,7 +31,7 @@ public class EditorInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
         // Inflated with no parent because the map renders this view itself; the InflateParams lint
         // warning is suppressed for that reason.
         View v = inflater.inflate(R.layout.map_info_bg, null);
-        final TextView tv = (TextView) v.findViewById(R.id.title);
+        final TextView tv = v.findViewById(R.id.title);
         tv.setText(marker.getTitle());
         return v;
     }
