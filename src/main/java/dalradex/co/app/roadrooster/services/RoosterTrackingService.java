@@ -179,8 +179,8 @@ public class RoosterTrackingService extends Service {
 
   private PendingIntent getPendingIntentFor(Rooster rooster) {
     Intent intent = new Intent(RoosterTrackingService.this, MainActivity.class);
-    intent.setAction("dalradex.co.app.roadrooster.rooster.id");
-    intent.putExtra("rooster_id", rooster.getId());
+    intent.setAction(MainActivity.ACTION_ROOSTER_BY_ID);
+    intent.putExtra(MainActivity.EXTRA_ROOSTER_ID, rooster.getId());
     return PendingIntent.getActivity(RoosterTrackingService.this, ONGOING_NOTIFICATION_ID, intent,
         PendingIntent.FLAG_UPDATE_CURRENT);
   }
@@ -309,7 +309,7 @@ public class RoosterTrackingService extends Service {
             }
             if (currentTimeMillis() - withinRangeSince > ALLOWED_G_SERVICE_TRIGGER_DELAY) {
               Intent alarm = new Intent(RoosterTrackingService.this, RoosterAlarmService.class);
-              alarm.putStringArrayListExtra(RoosterTrackingService.ROOSTER_LIST, ids);
+              alarm.putStringArrayListExtra(RoosterAlarmService.ROOSTER_LIST, ids);
               // The alarm service receives the remaining active ids, and this service stops.
               RoosterTrackingService.this.startService(alarm);
               stopSelf();

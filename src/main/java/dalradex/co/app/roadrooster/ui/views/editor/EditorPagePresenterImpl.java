@@ -335,7 +335,7 @@ public class EditorPagePresenterImpl extends BasePresenterImpl<EditorContract.Ed
                         })
                         .compose(applyObservableSchedulers())
                         .subscribe(config -> {
-                            view().editor(null, "", 1600, isMetric ? metric(1600f) : miles(1600f), "", config);
+                            view().editor(null, "", Rooster.DEFAULT_PERIMETER_RANGE, isMetric ? metric(Rooster.DEFAULT_PERIMETER_RANGE) : miles(Rooster.DEFAULT_PERIMETER_RANGE), "", config);
                             if (oncomplete != null)
                                 oncomplete.done();
                         }, throwable -> logger.exception(throwable)));

@@ -141,8 +141,8 @@ public class EditorPageView extends BaseController<EditorContract.EditorPresente
      * On API 21 and lower this uses the absolute gravities; only releases above 21 get the
      * layout-direction-aware ones.
      */
-    int SLIDE_GRAVITY_END = Build.VERSION.SDK_INT > 21 ? Gravity.END : Gravity.RIGHT;
-    int SLIDE_GRAVITY_START = Build.VERSION.SDK_INT > 21 ? Gravity.START : Gravity.LEFT;
+    int SLIDE_GRAVITY_END = Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP ? Gravity.END : Gravity.RIGHT;
+    int SLIDE_GRAVITY_START = Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP ? Gravity.START : Gravity.LEFT;
 
     private int mapPaddingTop;
     private int mapPaddingBottom;
@@ -174,7 +174,7 @@ public class EditorPageView extends BaseController<EditorContract.EditorPresente
     public void showPerimeterDialog() {
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(),
-                Build.VERSION.SDK_INT >= 23 ? android.R.style.Theme_DeviceDefault_Light_Dialog_Alert : AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? android.R.style.Theme_DeviceDefault_Light_Dialog_Alert : AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         LayoutInflater inflater = getActivity().getLayoutInflater();
         final View view = inflater.inflate(R.layout.dialog_perimeter, null);
 
@@ -605,11 +605,11 @@ public class EditorPageView extends BaseController<EditorContract.EditorPresente
         Activity activity = getActivity();
         if (activity != null && !activity.isFinishing()) {
             Intent startTrackingIntent = new Intent(activity, RoosterTrackingService.class);
-            startTrackingIntent.putStringArrayListExtra("roosters", new ArrayList<>(Arrays.asList(id)));
+            startTrackingIntent.putStringArrayListExtra(RoosterTrackingService.ROOSTER_LIST, new ArrayList<>(Arrays.asList(id)));
 
             // From API 26 on, a service started from the background has to be started as a
             // foreground service.
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 activity.startService(startTrackingIntent);
             } else {
                 activity.startForegroundService(startTrackingIntent);

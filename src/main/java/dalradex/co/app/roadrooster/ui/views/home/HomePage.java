@@ -203,7 +203,7 @@ public class HomePage extends BaseController<HomePageContract.HomePagePresenter>
         if (roosterId == null) roosterId = 0L;
 
         Bundle args = new Bundle();
-        args.putLong("rooster_id", roosterId);
+        args.putLong(EditorPageView.ROOSTER_ID, roosterId);
 
         // The reveal starts from the add button and lasts 250 ms.
         getRouter().pushController(RouterTransaction.with(new EditorPageView(args)).pushChangeHandler
