@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the app keeps the geofences of its active roosters registered. */
+/** The app keeps the geofences of its active roosters registered. */
 public class GeofenceTest extends AppHost {
 
     private void awaitService() {

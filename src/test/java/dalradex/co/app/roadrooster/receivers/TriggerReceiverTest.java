@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: fence entries reach RoosterTriggerReceiver, which starts tracking or the alarm. */
+/** Fence entries reach RoosterTriggerReceiver, which starts tracking or the alarm. */
 public class TriggerReceiverTest extends AppHost {
 
     private boolean trackingStopped() {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: the alarm service rings and notifies; the alarm screen stops or snoozes it. */
+/** The alarm service rings and notifies; the alarm screen stops or snoozes it. */
 public class AlarmTest extends AppHost {
 
     private static final Uri TONE = Uri.parse("content://media/internal/audio/media/7");

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: the tracking service follows the device inside the heads-up fence. */
+/** The tracking service follows the device inside the heads-up fence. */
 public class TrackingServiceTest extends AppHost {
 
     @Before
